@@ -90,7 +90,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		return inflater.inflate(R.layout.app_list_fragment, container, false);
 	}
 
@@ -290,8 +290,8 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 
 		// Back Arrow
 		case R.id.back_arrow:
-			LauncherActivity.A.setCurrentItem(0);
+			LauncherActivity.viewPager.setCurrentItem(0);
 			break;
 
 		// Search Icon
@@ -580,8 +580,8 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onDestroy() {
+		super.onDestroy();
 		// Undoes the registration made in onActivityCreated.
 		getActivity().unregisterReceiver(packageReceiver);
 	}

@@ -78,12 +78,12 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
     
     
     @Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		
-		prefs = PreferenceManager.getDefaultSharedPreferences(b());
+		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		int bgPos = prefs.getInt("bgpos", 0);		
 		// The stored "bgpos" value indexes layoutIds, so only 0 to 3 are valid; the default 0
 		// picks home_fragment. Any other stored value throws ArrayIndexOutOfBoundsException here.
@@ -95,40 +95,40 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
     
     
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		
 		// find screen height
 		DisplayMetrics displayMetrics = new DisplayMetrics();
-		b().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		screenHeight = displayMetrics.heightPixels;
 		
 		
-		TelephonyManager manager = (TelephonyManager) b().getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager manager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		String carrierName = manager.getSimOperatorName();
 		
 		
-		networkName = (TextView)g().findViewById(R.id.netwok_name);
+		networkName = (TextView)getView().findViewById(R.id.netwok_name);
 		networkName.setText(carrierName);
 		
-		imageSwitcher = (ImageSwitcher)g().findViewById(R.id.imageSwitcher);    	
-    	marketButton = (ImageView)g().findViewById(R.id.market);
-    	messageButton = (ImageView)g().findViewById(R.id.message);
-    	mailButton = (ImageView)g().findViewById(R.id.mail);
-    	browserButton = (ImageView)g().findViewById(R.id.browser);
-    	phoneButton = (RelativeLayout)g().findViewById(R.id.phone);
-    	musicButton = (ImageView)g().findViewById(R.id.music);
-    	clock = (DigitalClock)g().findViewById(R.id.clock);
-    	settingsButton = (ImageView)g().findViewById(R.id.settings);
-    	mapButton = (ImageView)g().findViewById(R.id.map);
-    	contactsButton = (ImageView)g().findViewById(R.id.contacts);
-    	wifiButton = (ImageView)g().findViewById(R.id.wifi);
-    	launcherSettingsButton = (ImageView)g().findViewById(R.id.launcher_settings);
-    	fbButton = (ImageView)g().findViewById(R.id.fb);
-    	headphoneButton = (ImageView)g().findViewById(R.id.headphone);
-    	moreAppsButton = (ImageView)g().findViewById(R.id.more_apps);
-    	arrowForwardButton = (ImageView)g().findViewById(R.id.arrow_forward);
+		imageSwitcher = (ImageSwitcher)getView().findViewById(R.id.imageSwitcher);    	
+    	marketButton = (ImageView)getView().findViewById(R.id.market);
+    	messageButton = (ImageView)getView().findViewById(R.id.message);
+    	mailButton = (ImageView)getView().findViewById(R.id.mail);
+    	browserButton = (ImageView)getView().findViewById(R.id.browser);
+    	phoneButton = (RelativeLayout)getView().findViewById(R.id.phone);
+    	musicButton = (ImageView)getView().findViewById(R.id.music);
+    	clock = (DigitalClock)getView().findViewById(R.id.clock);
+    	settingsButton = (ImageView)getView().findViewById(R.id.settings);
+    	mapButton = (ImageView)getView().findViewById(R.id.map);
+    	contactsButton = (ImageView)getView().findViewById(R.id.contacts);
+    	wifiButton = (ImageView)getView().findViewById(R.id.wifi);
+    	launcherSettingsButton = (ImageView)getView().findViewById(R.id.launcher_settings);
+    	fbButton = (ImageView)getView().findViewById(R.id.fb);
+    	headphoneButton = (ImageView)getView().findViewById(R.id.headphone);
+    	moreAppsButton = (ImageView)getView().findViewById(R.id.more_apps);
+    	arrowForwardButton = (ImageView)getView().findViewById(R.id.arrow_forward);
     	
     	
     	arrowForwardButton.setOnClickListener(this);
@@ -153,14 +153,14 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
     	fbButton.setOnTouchListener(this);
     	
     	
-    	VunglePub.init(b ( ), "YOUR_VUNGLE_APP_ID" ) ; 
+    	VunglePub.init(getActivity(), "YOUR_VUNGLE_APP_ID" ) ; 
     	
     	
     	ViewFactory factory = new ViewFactory() {
 			
 			@Override
 			public View makeView() {
-				ImageView myView = new ImageView(b());
+				ImageView myView = new ImageView(getActivity());
 				myView.setAdjustViewBounds(true);
 		        myView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		        myView.setLayoutParams(new ImageSwitcher.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
@@ -170,8 +170,8 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 		
 		imageSwitcher.setFactory(factory);
 		
-		Animation in = AnimationUtils.loadAnimation(b(),android.R.anim.slide_in_left);
-	    Animation out = AnimationUtils.loadAnimation(b(),android.R.anim.slide_out_right);
+		Animation in = AnimationUtils.loadAnimation(getActivity(),android.R.anim.slide_in_left);
+	    Animation out = AnimationUtils.loadAnimation(getActivity(),android.R.anim.slide_out_right);
 		
 		imageSwitcher.setInAnimation(in);
     	imageSwitcher.setOutAnimation(out);
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 		
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Uri uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-		Cursor cursor = b().managedQuery(uri, projection, "", null, "");
+		Cursor cursor = getActivity().managedQuery(uri, projection, "", null, "");
 		
 		// Both the background tint below and the timer's random pick rely on this array, so a view
 		// left out here is never tinted or animated.
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 		{
 			// "bg_color" must be a string Color.parseColor accepts, such as the default "#8E001B".
 			// Any other value throws IllegalArgumentException, which is not caught here.
-			views[i].setBackgroundColor(Color.parseColor(PreferenceManager.getDefaultSharedPreferences(b()).getString("bg_color", "#8E001B")));
+			views[i].setBackgroundColor(Color.parseColor(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("bg_color", "#8E001B")));
 			
 		}
 		
@@ -261,22 +261,22 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			@Override
 			public void run() {
 				try{
-					// When b() returns null, the timer cancels itself. Without this check it would
+					// When getActivity() returns null, the timer cancels itself. Without this check it would
 					// keep firing every 2000 ms forever.
-					if(b() == null)
+					if(getActivity() == null)
 					{
 						timer.cancel();
 					}
 					else
 					{
-						b().runOnUiThread(new Runnable() {
+						getActivity().runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
 								try {
 									if(pos==1)
 									{
-										Animation anim = AnimationUtils.loadAnimation(b(), animations[random.nextInt(animations.length)]);
+										Animation anim = AnimationUtils.loadAnimation(getActivity(), animations[random.nextInt(animations.length)]);
 									
 										// Each tick animates one randomly chosen view from the
 										// views array.
@@ -285,7 +285,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 									
 									else
 									{
-										Animation anim = AnimationUtils.loadAnimation(b(), animations[pos-2]);									
+										Animation anim = AnimationUtils.loadAnimation(getActivity(), animations[pos-2]);									
 										views[random.nextInt(views.length)].startAnimation(anim);
 									}
 									
@@ -316,8 +316,8 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		
 		
 	}
@@ -339,9 +339,9 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			      
 			} else {
 			    
-				StartAppAd.init(b(), "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID");
+				StartAppAd.init(getActivity(), "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID");
 				
-				StartAppAd startAppAd =  new StartAppAd(b());
+				StartAppAd startAppAd =  new StartAppAd(getActivity());
 				
 				    startAppAd.showAd();
 				    
@@ -350,7 +350,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			break;
 			
 		case R.id.headphone:
-			AudioManager audioManager = (AudioManager) b().getSystemService(Context.AUDIO_SERVICE);
+			AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 			// Normal mode switches to silent. Any other mode, including vibrate, switches to
 			// normal.
 			if(audioManager.getRingerMode()==AudioManager.RINGER_MODE_NORMAL){
@@ -367,26 +367,26 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			// is missing, the website opens instead.
 			if(AppListFragment.packageNames.contains("com.facebook.katana")){
 				
-				Intent i = b().getPackageManager().getLaunchIntentForPackage("com.facebook.katana");
+				Intent i = getActivity().getPackageManager().getLaunchIntentForPackage("com.facebook.katana");
 				
 				try{
 					if(i != null){
-						a(i);
+						startActivity(i);
 					}else{
-						a(new Intent("com.facebook.katana"));
+						startActivity(new Intent("com.facebook.katana"));
 					}
 				}
 				catch(ActivityNotFoundException ne){
 					
-					a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com")));	
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com")));	
 				}
 				
 			}else{
-				a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com")));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com")));
 			}
 			break;
 		case R.id.launcher_settings:
-			a(new Intent(b(), SettingsActivity.class), requestCode);
+			startActivityForResult(new Intent(getActivity(), SettingsActivity.class), requestCode);
 			
 			break;
 
@@ -400,17 +400,17 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 				// itself.
 				if(AppListFragment.packageNames.get(i).contains("album")){
 					
-				Intent intent = b().getPackageManager().getLaunchIntentForPackage(AppListFragment.packageNames.get(i));
+				Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(AppListFragment.packageNames.get(i));
 				
 				try{
 					if(intent != null){
-						a(intent);
+						startActivity(intent);
 					}else{
-						a(new Intent(AppListFragment.packageNames.get(i)));
+						startActivity(new Intent(AppListFragment.packageNames.get(i)));
 					}
 				}
 				catch(ActivityNotFoundException ne){
-					Toast.makeText(b(), "Error launching app", 0).show();
+					Toast.makeText(getActivity(), "Error launching app", 0).show();
 				}
 				return;	
 					
@@ -423,20 +423,20 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 				
 				if(AppListFragment.packageNames.get(i).contains("gallery")){
 					
-			Intent intent = b().getPackageManager().getLaunchIntentForPackage(AppListFragment.packageNames.get(i));
+			Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(AppListFragment.packageNames.get(i));
 				
 				try{
 					if(intent != null){
 						try{
-						a(intent);
+						startActivity(intent);
 						return;
 						}catch(Exception e){e.printStackTrace();return;}
 					}else{
-						a(new Intent(AppListFragment.packageNames.get(i)));
+						startActivity(new Intent(AppListFragment.packageNames.get(i)));
 					}
 				}
 				catch(ActivityNotFoundException ne){
-					Toast.makeText(b(), "Error launching app", 0).show();
+					Toast.makeText(getActivity(), "Error launching app", 0).show();
 				}
 				return;
 				}
@@ -450,15 +450,15 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			try{
 				Intent i = new Intent();
 				i.setType("image/*");
-				a(i);
+				startActivity(i);
 			}catch(Exception e){
-				Toast.makeText(b(), "Error in launching Gallery", 0).show();
+				Toast.makeText(getActivity(), "Error in launching Gallery", 0).show();
 			}
 			break;
 		case R.id.phone:
 			try{
 				Intent intent = new Intent(Intent.ACTION_DIAL);
-				a(intent);
+				startActivity(intent);
 			}catch(Exception e){e.printStackTrace();}
 						
 			break;
@@ -466,19 +466,19 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			try{
 			Intent contactIntent = new Intent(Intent.ACTION_PICK);
 			contactIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-			a(contactIntent);
+			startActivity(contactIntent);
 			}catch(Exception e){e.printStackTrace();}
 			break;
 		case R.id.music:
 			try{
 			Intent playerIntent = new Intent("android.intent.action.MUSIC_PLAYER");
-			a(playerIntent);
+			startActivity(playerIntent);
 			}catch(Exception e){e.printStackTrace();}						
 			break;
 		case R.id.browser:
 			try{
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com"));
-			a(browserIntent);
+			startActivity(browserIntent);
 			}catch(Exception e){e.printStackTrace();}
 			break;
 		case R.id.message:
@@ -486,7 +486,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 	        intent.addCategory(Intent.CATEGORY_DEFAULT);
 	        intent.setType("vnd.android-dir/mms-sms");
-	        a(intent);
+	        startActivity(intent);
 			}catch(Exception e){e.printStackTrace();}
 			break;
 		case R.id.mail:
@@ -494,7 +494,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			try{
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
 	            emailIntent.setType("text/html");
-	            PackageManager pm = b().getPackageManager();
+	            PackageManager pm = getActivity().getPackageManager();
 	            List<ResolveInfo> activityList = pm.queryIntentActivities(emailIntent, 0);
 	            if (!activityList.isEmpty()) {
 	            // A chooser is started for every resolved activity whose package or class name
@@ -504,7 +504,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 	                if ((app.activityInfo.packageName.toLowerCase().contains("email")) || (app.activityInfo.name.toLowerCase().contains("email"))) {
 	                    final ActivityInfo activity = app.activityInfo;
 	                    emailIntent.setPackage(activity.packageName);
-	                    a(Intent.createChooser(emailIntent, "Select Client"));
+	                    startActivity(Intent.createChooser(emailIntent, "Select Client"));
 	                }
 	                
 	                
@@ -520,16 +520,16 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 				// The first package whose name contains "maps" is launched. This break leaves only
 				// the for loop, and the break below then leaves the switch.
 				if(AppListFragment.packageNames.get(i).contains("maps")){
-					Intent i2 = b().getPackageManager().getLaunchIntentForPackage(AppListFragment.packageNames.get(i));
+					Intent i2 = getActivity().getPackageManager().getLaunchIntentForPackage(AppListFragment.packageNames.get(i));
 					
 					try{
 					if(i2 != null){
-						a(i2);
+						startActivity(i2);
 					}else{
-						a(new Intent(AppListFragment.packageNames.get(i)));
+						startActivity(new Intent(AppListFragment.packageNames.get(i)));
 					}
 					}catch(ActivityNotFoundException ne){
-						Toast.makeText(b(), "Error launching app", 0).show();
+						Toast.makeText(getActivity(), "Error launching app", 0).show();
 					}
 					break;	
 						
@@ -543,19 +543,19 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			
 			try{
 			Intent clockIntent = new Intent(AlarmClock.ACTION_SET_ALARM);
-			a(clockIntent);
+			startActivity(clockIntent);
 			}catch(Exception e){e.printStackTrace();}
 			break;
 		case R.id.settings:
 			try{
 			Intent settingsIntent = new Intent("android.settings.SETTINGS");
-			a(settingsIntent);
+			startActivity(settingsIntent);
 			}catch(Exception e){e.printStackTrace();}
 			break;
 
 		case R.id.wifi:
 			Intent wifiIntent = new Intent("android.settings.WIFI_SETTINGS");
-			a(wifiIntent);
+			startActivity(wifiIntent);
 			break;
 		case R.id.market:
 
@@ -566,23 +566,23 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 				mainIntent.setAction(Intent.ACTION_VIEW);   
 				mainIntent.setData(Uri.parse("market://search?q=" +"foo"));  
 				
-				List<ResolveInfo> activities = b().getPackageManager().queryIntentActivities(mainIntent, 0);   
+				List<ResolveInfo> activities = getActivity().getPackageManager().queryIntentActivities(mainIntent, 0);   
 				
 				// If nothing handles market URIs, the list is empty and get(0) throws. The outer
 				// catch then falls back to the store details link, and to the web link after that.
 				String packageName = activities.get(0).activityInfo.packageName;  
 				
-				Intent launchIntent = b().getPackageManager().getLaunchIntentForPackage(packageName); 
+				Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName); 
 				
 				try{
 					if(launchIntent != null){
-						a(launchIntent);
+						startActivity(launchIntent);
 					}else{
-						a(new Intent(activities.get(0).activityInfo.packageName));
+						startActivity(new Intent(activities.get(0).activityInfo.packageName));
 					}
 				}
 				catch(ActivityNotFoundException ne){
-					Toast.makeText(b(), "Error launching app", 0).show();
+					Toast.makeText(getActivity(), "Error launching app", 0).show();
 				}
 				
 				
@@ -591,12 +591,12 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 			}catch(Exception ex){
 				try{
 					Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.fps.iphone5"));
-					a(marketIntent);
+					startActivity(marketIntent);
 				}
 				catch(ActivityNotFoundException ne){
 					// Used when no app can open the market: URI.
 					Intent browseIntent =  new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.fps.iphone5"));
-					a(browseIntent);
+					startActivity(browseIntent);
 				}
 			    	
 			}
@@ -617,7 +617,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 	
 		// Spins the view one full turn around its centre over 500 ms. Fill-after keeps the final
 		// frame in place.
-		final RotateAnimation rotateAnimation = new RotateAnimation(rotationAngle, rotationAngle+360, Animation.RELATIVE_TO_SELF, 0.5f, -1, 0.5f);
+		final RotateAnimation rotateAnimation = new RotateAnimation(rotationAngle, rotationAngle+360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		// (angle + 360) % 360 returns the same angle, for example (0 + 360) % 360 = 0, so every
 		// spin runs from 0 to 360.
 		rotationAngle = (rotationAngle + 360) % 360;
@@ -634,7 +634,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 		Random rand = new Random();
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:
-			v.startAnimation(AnimationUtils.loadAnimation(b(), animations[rand.nextInt(animations.length)]));
+			v.startAnimation(AnimationUtils.loadAnimation(getActivity(), animations[rand.nextInt(animations.length)]));
 			break;
 			
 		}
@@ -644,9 +644,9 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 	}
 	
 	@Override
-	public void a(int requestCodeFromApp, int resultCode, Intent data)
+	public void onActivityResult(int requestCodeFromApp, int resultCode, Intent data)
 	{
-		super.a(requestCodeFromApp, resultCode, data);
+		super.onActivityResult(requestCodeFromApp, resultCode, data);
 
 		// Only results for requestCode 10, which is the launch of SettingsActivity, are handled.
 		// If any of the three change flags is true, the activity is finished and started again, so
@@ -658,9 +658,9 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 				if (data.getBooleanExtra("animchange", false) || data.getBooleanExtra("bgchange", false) || data.getBooleanExtra("color_change", false))
 				{
 
-					b().finish();
+					getActivity().finish();
 
-					a(b().getIntent());
+					startActivity(getActivity().getIntent());
 
 				}
 			}

@@ -1,8 +1,8 @@
 package com.veldenia.advertisementlibrary;
 
-import shaded.json.core.JsonFactory;
-import shaded.json.core.JsonParser;
-import shaded.json.core.JsonToken;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import android.app.Activity;
 import android.content.Intent;
