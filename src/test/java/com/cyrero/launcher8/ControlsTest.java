@@ -75,7 +75,7 @@ public class ControlsTest {
 		}
 	}
 
-	static byte[] png(int width, int height) {
+	public static byte[] png(int width, int height) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		return out.toByteArray();
