@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -36,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
  * The stand-in phone: not one of the tests, but the launcher run on Robolectric as a person would
  * use it. It gives the phone's part (installed apps, MediaStore images, a SIM operator name),
  * starts LauncherActivity, taps the views whose id names -Dtap gives (comma-separated), then types
- * -Dtype into search_box, prints the intents that the launcher started and any toast, and saves
- * the screen to target/phone.png.
+ * -Dtype into search_box, prints the intents that the launcher started, the ad stand-ins' calls and
+ * any toast, and saves the screen to target/phone.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +109,9 @@ public class StandInPhone {
 			((EditText) activity.findViewById(R.id.search_box)).setText(type);
 			System.out.println("typed \"" + type + "\"");
 		}
+		for (String tag : new String[] { "StartAppAd", "VunglePub" })
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+				System.out.println(tag + ": " + item.msg);
 		if (ShadowToast.getTextOfLatestToast() != null)
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 
