@@ -160,7 +160,7 @@ public class ImageLoader {
 			while (true)
 			{
 				// Halves while both halves stay at least 70. For example, 400x300 becomes 200x150
-				// and then 100x75, then stops because 50 < 70, leaving scale at 4, the sample size of the decode below.
+				// and then 100x75, then stops because 50 < 70, leaving scale at 4 for the decode below.
 				if (width_tmp / 2 < minimumOptionalSize || height_tmp / 2 < minimumOptionalSize) break;
 				width_tmp /= 2;
 				height_tmp /= 2;

@@ -91,14 +91,19 @@ public class HomeFragmentTest {
 	}
 
 	@Test
-	public void appsThatAreMissingFallBack() throws Exception {
+	public void withoutTheirAppsTilesFallBack() throws Exception {
 		activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 		assertEquals("market://details?id=com.fps.iphone5", tap(R.id.market).getDataString());
 		assertEquals("http://www.facebook.com", tap(R.id.fb).getDataString());
-		assertNull(tap(R.id.map));
 		Intent images = tap(R.id.imageSwitcher);
 		assertEquals("image/*", images.getType());
 		assertNull(images.getAction());
+	}
+
+	@Test
+	public void mapWithoutAMapsAppOpensNothing() throws Exception {
+		activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		assertNull(tap(R.id.map));
 	}
 
 	@Test
@@ -129,6 +134,12 @@ public class HomeFragmentTest {
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		tap(R.id.headphone);
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+	}
+
+	@Test
+	public void headphoneTurnsVibrateToNormal() throws Exception {
+		start();
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		tap(R.id.headphone);
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
