@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -105,11 +106,11 @@ public class ControlsTest {
 				new ArrayList<String>(Arrays.asList(urls))));
 	}
 
-	/** The size of the row's image once the loads asked for so far are done, or null for none. */
-	String imageOf(View row, int requestsSoFar) throws InterruptedException {
-		for (int tries = 0; tries < 100 && requests.get() < requestsSoFar; tries++)
-			Thread.sleep(30);
-		Thread.sleep(100);
+	/** The size of the row's image once the loader's downloads are done, or null for none. */
+	String imageOf(View row) throws InterruptedException {
+		ThreadPoolExecutor loads = (ThreadPoolExecutor) ((MoreAppsAdapter) list.getAdapter()).imageLoader.executor;
+		for (int tries = 0; tries < 400 && loads.getCompletedTaskCount() < loads.getTaskCount(); tries++)
+			Thread.sleep(25);
 		ShadowLooper.idleMainLooper();
 		return shown(row);
 	}
@@ -129,7 +130,7 @@ public class ControlsTest {
 		View first = row(0, null);
 		assertNull(shown(first));
 		// Decoded at a quarter: the largest power of two that keeps both sides at 70 px or more.
-		assertEquals("100x75", imageOf(first, 1));
+		assertEquals("100x75", imageOf(first));
 
 		// Again: from MemoryCache, at once.
 		assertEquals("100x75", shown(row(0, null)));
@@ -137,7 +138,7 @@ public class ControlsTest {
 		moreApps(host + "/big");
 		View fromFile = row(0, null);
 		assertNull(shown(fromFile));
-		assertEquals("100x75", imageOf(fromFile, 1));
+		assertEquals("100x75", imageOf(fromFile));
 		assertEquals(1, requests.get());
 	}
 
@@ -145,10 +146,11 @@ public class ControlsTest {
 	public void failedOrOutdatedLoadsShowTheRightImage() throws Exception {
 		String host = serve();
 		moreApps(host + "/missing", host + "/big", host + "/small");
-		assertNull(imageOf(row(0, null), 1));
+		assertNull(imageOf(row(0, null)));
+		assertEquals(1, requests.get());
 
 		View reused = row(1, null);
 		row(2, reused);
-		assertEquals("80x80", imageOf(reused, 3));
+		assertEquals("80x80", imageOf(reused));
 	}
 }
