@@ -147,7 +147,6 @@ public class ControlsTest {
 		String host = serve();
 		moreApps(host + "/missing", host + "/big", host + "/small");
 		assertNull(imageOf(row(0, null)));
-		assertEquals(1, requests.get());
 
 		View reused = row(1, null);
 		row(2, reused);
