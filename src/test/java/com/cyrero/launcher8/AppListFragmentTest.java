@@ -49,6 +49,10 @@ public class AppListFragmentTest {
 		HomeFragmentTest.prefs().putInt("pos", 0).commit();
 		StandInPhone.setUpPhone();
 		packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		open();
+	}
+
+	void open() {
 		controller = Robolectric.buildActivity(LauncherActivity.class).setup();
 		activity = controller.get();
 		ShadowLooper.idleMainLooper();
@@ -76,10 +80,7 @@ public class AppListFragmentTest {
 	@Test
 	public void listsEveryLaunchableAppByLabelWithItsIcon() {
 		StandInPhone.install("abacus", "org.abacus");
-		controller = Robolectric.buildActivity(LauncherActivity.class).setup();
-		activity = controller.get();
-		ShadowLooper.idleMainLooper();
-		list = (ListView) activity.findViewById(R.id.applist);
+		open();
 		assertEquals("[abacus, Calculator, Email, Gallery, Launcher 8, Maps]", labels().toString());
 
 		View launcherRow = list.getAdapter().getView(4, null, list);
