@@ -575,6 +575,8 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 			adapter.setApps(apps);
 			adapter.notifyDataSetChanged();
 			appList.setAdapter(adapter);
+			// An open search is run again over the reloaded list.
+			if (searchBox.isShown()) searchBox.setText(searchBox.getText());
 		}
 
 	}

@@ -273,6 +273,8 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 							
 							@Override
 							public void run() {
+								// The fragment may have left its activity since this was posted.
+								if(getActivity() == null) return;
 								try {
 									if(pos==1)
 									{

@@ -124,16 +124,20 @@ public class ImageLoader {
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
-			InputStream inputStream = conn.getInputStream();
-			OutputStream outputStream = new FileOutputStream(file);
-			StreamUtils.copy(inputStream, outputStream);
-			outputStream.close();
-			conn.disconnect();
+			// Both streams and the connection are closed even when the copy fails.
+			try (InputStream inputStream = conn.getInputStream();
+					OutputStream outputStream = new FileOutputStream(file)) {
+				StreamUtils.copy(inputStream, outputStream);
+			} finally {
+				conn.disconnect();
+			}
 			bitmap = decodeFile(file);			
 		}
 		catch (Throwable e)
 		{
 			e.printStackTrace();
+			// A part-written file is dropped so that later loads fetch the image again.
+			file.delete();
 			// On OutOfMemoryError the memory cache is emptied to free space, and null is returned.
 			if (e instanceof OutOfMemoryError) memoryCache.clear();	
 			bitmap = null;
@@ -150,9 +154,9 @@ public class ImageLoader {
 		{
 			BitmapFactory.Options opts2 = new BitmapFactory.Options();
 			opts2.inJustDecodeBounds = true;
-			FileInputStream fileInputStream = new FileInputStream(file);
-			BitmapFactory.decodeStream(fileInputStream, null, opts2);
-			fileInputStream.close();
+			try (FileInputStream fileInputStream = new FileInputStream(file)) {
+				BitmapFactory.decodeStream(fileInputStream, null, opts2);
+			}
 			int scale = 1;
 			int width_tmp = opts2.outWidth;
 			int height_tmp = opts2.outHeight;
@@ -168,10 +172,9 @@ public class ImageLoader {
 			}
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inSampleSize = scale;
-			FileInputStream fi = new FileInputStream(file);
-			Bitmap bit = BitmapFactory.decodeStream(fi, null, opts); 
-			fi.close();
-			return bit;	
+			try (FileInputStream fi = new FileInputStream(file)) {
+				return BitmapFactory.decodeStream(fi, null, opts);
+			}
 		}
 		catch (FileNotFoundException e) 
 		{

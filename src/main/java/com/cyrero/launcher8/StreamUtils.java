@@ -1,5 +1,6 @@
 package com.cyrero.launcher8;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -7,16 +8,15 @@ public class StreamUtils {
 
 
     /**
-     * Copies the input stream into the output stream; errors are ignored.
+     * Copies the input stream into the output stream; a read or write error is thrown.
      *
      * @param input
      *            Input stream
      * @param output
      *            Output stream
      */
-    public static void copy(InputStream input, OutputStream output) {
+    public static void copy(InputStream input, OutputStream output) throws IOException {
 
-            try {
             byte[] buffer = new byte[1024];
 
          
@@ -24,10 +24,6 @@ public class StreamUtils {
             while ((len = input.read(buffer, 0, 1024)) != -1) {
                 output.write(buffer, 0, len);
             }
-            
-
-        } catch (Exception impossible) {
-        }
 
     }
 }

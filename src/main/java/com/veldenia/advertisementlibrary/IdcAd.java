@@ -79,6 +79,7 @@ public class IdcAd {
 			content = (InputStream) U.getContent();
 
 			bitmap = BitmapFactory.decodeStream(content);
+			content.close();
 		} catch (Exception e) {
 			Log.d("TAG", "Loading Picture FAILED");
 			e.printStackTrace();
@@ -188,9 +189,10 @@ public class IdcAd {
 						}
 					}
 
-					is.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// Cancelled, so onPostExecute neither reports a second failure nor shows an ad.
+					cancel(false);
 					// Callbacks go to the UI thread because this code runs on a background thread.
 					activity.runOnUiThread(new Runnable() {
 
@@ -199,9 +201,12 @@ public class IdcAd {
 							listner.onAdFailed(false);
 						}
 					});
+				} finally {
+					if (is != null) is.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				cancel(false);
 				activity.runOnUiThread(new Runnable() {
 
 					@Override

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -245,6 +247,18 @@ public class HomeFragmentTest {
 		start();
 		assertTrue(tileAnimation(100) != null);
 		activity.finish();
+	}
+
+	@Test
+	public void aTickLeftQueuedAsTheLauncherClosesDoesNothing() throws Exception {
+		prefs().putInt("pos", 1).commit();
+		StandInPhone.setUpPhone();
+		ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+		ShadowLooper.idleMainLooper();
+		while (shadowOf(Looper.getMainLooper()).isIdle())
+			Thread.sleep(10);
+		launcher.destroy();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

@@ -106,6 +106,6 @@ public class IdcAdTest {
 		server.stop(0);
 		failures = 0;
 		assertNull(load(host + "/ads"));
-		assertTrue(failures > 0);
+		assertEquals(1, failures);
 	}
 }

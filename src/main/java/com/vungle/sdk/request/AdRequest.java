@@ -37,7 +37,7 @@ final class AdRequest extends ServerRequest {
 
 	@Override
 	final Request.HttpMethod getMethod() {
-		return HttpMethod.GET;
+		return HttpMethod.POST;
 	}
 
 	final String getUrl() {

@@ -37,6 +37,7 @@ public class RequestParcelTest {
 		assertEquals(ad.getSession().startTime, adBack.getSession().startTime);
 		assertEquals("VungleDroid/1.3.3", adBack.getHeaders().getString("User-Agent"));
 		assertEquals("application/json", adBack.getHeaders().getString("Content-Type"));
+		assertEquals(Request.HttpMethod.POST, adBack.getMethod());
 		assertNull(((AdRequest) roundTrip(new AdRequest(null), AdRequest.CREATOR)).getBody());
 
 		ClickRequest clickBack = roundTrip(new ClickRequest("http://click"), ClickRequest.CREATOR);
