@@ -79,6 +79,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 	static ArrayList<String> packageNames = new ArrayList<String>();
 	TextView appsCountText;
 	EditText searchBox;
+	TextWatcher searchWatcher;
 	LinearLayout sideLayout;
 	private int rotation = 0;
 	private int screenHeight;
@@ -251,7 +252,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 			}
 		});
 		registerForContextMenu(appList);
-		searchBox.addTextChangedListener(new TextWatcher() {
+		searchBox.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -576,7 +577,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 			adapter.notifyDataSetChanged();
 			appList.setAdapter(adapter);
 			// An open search is run again over the reloaded list.
-			if (searchBox.isShown()) searchBox.setText(searchBox.getText());
+			if (searchBox.isShown()) searchWatcher.afterTextChanged(searchBox.getText());
 		}
 
 	}
