@@ -74,7 +74,7 @@ public class AppListAdapter extends BaseAdapter {
 		
 		// Below this threshold titles are limited to one line. Recycled rows keep that setting
 		// because nothing resets it.
-		if(LauncherActivity.x < 450)
+		if(LauncherActivity.screenWidth < 450)
 			holder.titleView.setLines(1);
 		
 		holder.setTitle(info.getLabel());

@@ -56,8 +56,8 @@ public class ColorGridAdapter extends BaseAdapter {
 
 		android.view.ViewGroup.LayoutParams layoutParams = 
 				color.getLayoutParams();
-		// The cell height is a quarter of LauncherActivity.B minus 25. For example, 800 gives 175.
-		layoutParams.height = LauncherActivity.B / 4 - 25;
+		// The cell height is a quarter of the screen height minus 25. For example, 800 gives 175.
+		layoutParams.height = LauncherActivity.screenHeight / 4 - 25;
 
 		return vi;
 	}

@@ -16,7 +16,7 @@ public class LauncherActivity extends FragmentActivity {
 	/**
 	 * Screen width and height in pixels, read by the adapters.
 	 */
-	static int x, B;
+	static int screenWidth, screenHeight;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,8 +24,8 @@ public class LauncherActivity extends FragmentActivity {
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		x = displayMetrics.widthPixels;
-		B = displayMetrics.heightPixels;
+		screenWidth = displayMetrics.widthPixels;
+		screenHeight = displayMetrics.heightPixels;
 
 		setContentView(R.layout.launcher_activity);
 		viewPager = (ViewPager) findViewById(R.id.pager);

@@ -89,7 +89,7 @@ public class AppListFragmentTest {
 		assertNotEquals(R.drawable.icon, iconOf(calculatorRow));
 		// Narrow screens keep each title on one line.
 		assertEquals(1, ((TextView) calculatorRow.findViewById(R.id.apptitle)).getMaxLines());
-		LauncherActivity.x = 480;
+		LauncherActivity.screenWidth = 480;
 		assertNotEquals(1, ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.apptitle)).getMaxLines());
 
 		Typeface font = ((TextView) activity.findViewById(R.id.apps_text)).getTypeface();

@@ -22,6 +22,6 @@ public class LauncherActivityTest {
 		assertEquals(2, LauncherActivity.viewPager.getAdapter().getCount());
 		assertNotNull(activity.findViewById(R.id.phone));
 		assertNotNull(activity.findViewById(R.id.applist));
-		assertTrue(LauncherActivity.x > 0 && LauncherActivity.B > 0);
+		assertTrue(LauncherActivity.screenWidth > 0 && LauncherActivity.screenHeight > 0);
 	}
 }

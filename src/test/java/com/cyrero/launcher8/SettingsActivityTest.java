@@ -91,7 +91,7 @@ public class SettingsActivityTest {
 		GridView grid = (GridView) shadowOf(tapRow(2)).getView();
 		String[] colors = settings.getResources().getStringArray(R.array.colors);
 		assertEquals(colors.length, grid.getAdapter().getCount());
-		assertEquals(LauncherActivity.B / 4 - 25,
+		assertEquals(LauncherActivity.screenHeight / 4 - 25,
 				grid.getAdapter().getView(0, null, grid).findViewById(R.id.colorbox).getLayoutParams().height);
 		grid.performItemClick(null, 1, 1);
 		assertEquals("#1BA1E2", prefs().getString("bg_color", null));
