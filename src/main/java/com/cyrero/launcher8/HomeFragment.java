@@ -412,7 +412,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 					}
 				}
 				catch(ActivityNotFoundException ne){
-					Toast.makeText(getActivity(), "Error launching app", 0).show();
+					Toast.makeText(getActivity(), "Error launching app", Toast.LENGTH_SHORT).show();
 				}
 				return;	
 					
@@ -438,7 +438,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 					}
 				}
 				catch(ActivityNotFoundException ne){
-					Toast.makeText(getActivity(), "Error launching app", 0).show();
+					Toast.makeText(getActivity(), "Error launching app", Toast.LENGTH_SHORT).show();
 				}
 				return;
 				}
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 				i.setType("image/*");
 				startActivity(i);
 			}catch(Exception e){
-				Toast.makeText(getActivity(), "Error in launching Gallery", 0).show();
+				Toast.makeText(getActivity(), "Error in launching Gallery", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.phone:
@@ -531,7 +531,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 						startActivity(new Intent(AppListFragment.packageNames.get(i)));
 					}
 					}catch(ActivityNotFoundException ne){
-						Toast.makeText(getActivity(), "Error launching app", 0).show();
+						Toast.makeText(getActivity(), "Error launching app", Toast.LENGTH_SHORT).show();
 					}
 					break;	
 						
@@ -584,7 +584,7 @@ public class HomeFragment extends Fragment implements OnClickListener,OnTouchLis
 					}
 				}
 				catch(ActivityNotFoundException ne){
-					Toast.makeText(getActivity(), "Error launching app", 0).show();
+					Toast.makeText(getActivity(), "Error launching app", Toast.LENGTH_SHORT).show();
 				}
 				
 				
