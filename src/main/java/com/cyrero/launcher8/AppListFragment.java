@@ -118,9 +118,9 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 		appsCountText = (TextView) getView().findViewById(R.id.apps_text);
 
 		// Change text font
-		Typeface font2 = Typeface
+		Typeface font = Typeface
 				.createFromAsset(getActivity().getAssets(), "font/metro.ttf");
-		appsCountText.setTypeface(font2);
+		appsCountText.setTypeface(font);
 
 		appListArrow = (ImageView) getView().findViewById(R.id.applist_arrow);
 		backArrow = (ImageView) getView().findViewById(R.id.back_arrow);
@@ -245,10 +245,9 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 				// This point is reached only when one of the first two attempts failed, so
 				// launchError is always assigned here.
 				launchError.printStackTrace();
-				final String err = launchError.getMessage();
 				Log.e("ERROR", "Unable to launch '"
 						+ app.getPackageName() + "': "
-						+ err);
+						+ launchError.getMessage());
 			}
 		});
 		registerForContextMenu(appList);
@@ -300,7 +299,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 	 * namely the first activity returned. It also fills the static packageNames list and the
 	 * parallel activityNames and labels lists, whose indices line up.
 	 */
-	private List<AppInfo> loadApps(boolean loadIcons) {
+	private List<AppInfo> loadApps(boolean includeSystemApps) {
 		List<AppInfo> apps = new ArrayList<AppInfo>();
 
 		PackageManager manager = getActivity().getPackageManager();
@@ -316,8 +315,8 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 			ai = availableActivities.get(j).activityInfo;
 			ApplicationInfo ai2 = ai.applicationInfo;
 
-			// When loadIcons is true, every resolved activity passes this check.
-			if (loadIcons || (ai2.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
+			// When includeSystemApps is true, every resolved activity passes this check.
+			if (includeSystemApps || (ai2.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
 				AppInfo app = new AppInfo();
 				app.setLabel(ai.applicationInfo.loadLabel(manager).toString());
 
@@ -343,9 +342,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 		Collections.sort(apps, new Comparator() {
 			@Override
 			public int compare(Object o1, Object o2) {
-				int compareApps = compareApps((AppInfo) o1,
-						(AppInfo) o2);
-				return compareApps;
+				return compareApps((AppInfo) o1, (AppInfo) o2);
 			}
 
 			public int compareApps(AppInfo info1, AppInfo info2) {
@@ -445,8 +442,6 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 
-		final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
-				.getMenuInfo();
 		Intent intent = null;
 		switch (item.getItemId()) {
 		case R.id.app_info:
@@ -503,7 +498,6 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case settingsRequestCode: {
-			Activity mainActivity = getActivity();
 			if (resultCode == Activity.RESULT_OK) {
 				// Any of these three flags restarts the host activity so that the changed settings
 				// are applied.
@@ -548,9 +542,8 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 								.loadIcon(getActivity().getPackageManager());
 					}
 				} catch (PackageManager.NameNotFoundException e) {
-					final String err = e.getMessage();
 					Log.e("ERROR", "Unable to find icon for package '"
-							+ packageName + "': " + err);
+							+ packageName + "': " + e.getMessage());
 					icon = null;
 				}
 				iconList.put(app.getPackageName(), icon);
