@@ -44,7 +44,7 @@ public final class CallbackRequest extends ServiceMessage {
 		// object instances. The callback binder goes first, and readFields must read in this
 		// order.
 		parcel.writeStrongBinder(new CallbackBinder(callback));
-		parcel.writeStrongBinder(new ListenerBinder(event));
+		parcel.writeStrongBinder(new EventBinder(event));
 		super.writeToParcel(parcel, flags);
 	}
 	
@@ -52,7 +52,7 @@ public final class CallbackRequest extends ServiceMessage {
 		// Only a local Binder can be cast back. A proxy from another process, or a null binder,
 		// makes these casts or calls throw.
 		callback = ((CallbackBinder) parcel.readStrongBinder()).getCallback();
-		event = ((ListenerBinder) parcel.readStrongBinder()).getEvent();
+		event = ((EventBinder) parcel.readStrongBinder()).getEvent();
 		super.readFromParcel(parcel);
 		return this;
 	}
@@ -69,10 +69,10 @@ public final class CallbackRequest extends ServiceMessage {
 		}
 	}
 	
-	private static final class ListenerBinder extends Binder {
+	private static final class EventBinder extends Binder {
 		private SdkCallback.Event event;
 		
-		ListenerBinder(final SdkCallback.Event event) {
+		EventBinder(final SdkCallback.Event event) {
 			this.event = event;
 		}
 		
