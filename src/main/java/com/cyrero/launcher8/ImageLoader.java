@@ -152,20 +152,20 @@ public class ImageLoader {
 
 		try 
 		{
-			BitmapFactory.Options opts2 = new BitmapFactory.Options();
-			opts2.inJustDecodeBounds = true;
+			BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+			boundsOptions.inJustDecodeBounds = true;
 			try (FileInputStream fileInputStream = new FileInputStream(file)) {
-				BitmapFactory.decodeStream(fileInputStream, null, opts2);
+				BitmapFactory.decodeStream(fileInputStream, null, boundsOptions);
 			}
 			int scale = 1;
-			int width_tmp = opts2.outWidth;
-			int height_tmp = opts2.outHeight;
-			int minimumOptionalSize = 70;
+			int width_tmp = boundsOptions.outWidth;
+			int height_tmp = boundsOptions.outHeight;
+			int requiredSize = 70;
 			while (true)
 			{
 				// Halves while both halves stay at least 70. For example, 400x300 becomes 200x150
 				// and then 100x75, then stops because 50 < 70, leaving scale at 4 for the decode below.
-				if (width_tmp / 2 < minimumOptionalSize || height_tmp / 2 < minimumOptionalSize) break;
+				if (width_tmp / 2 < requiredSize || height_tmp / 2 < requiredSize) break;
 				width_tmp /= 2;
 				height_tmp /= 2;
 				scale *= 2;

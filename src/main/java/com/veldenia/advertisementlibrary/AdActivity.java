@@ -28,10 +28,10 @@ public class AdActivity extends Activity {
 		
 		cross=new ImageView(this);
 		
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
-		params2.gravity=Gravity.RIGHT;
+		params.gravity=Gravity.RIGHT;
 		
 		bg.setGravity(Gravity.RIGHT);
 		
@@ -54,7 +54,7 @@ public class AdActivity extends Activity {
 			cross.setImageBitmap(IdcAd.getCross());
 		}
 		
-		bg.addView(cross, params2);
+		bg.addView(cross, params);
 
 		// A tap anywhere on the background opens the ad link in a viewer.
 		bg.setOnClickListener(new OnClickListener() {

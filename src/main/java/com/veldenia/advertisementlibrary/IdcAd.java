@@ -69,14 +69,11 @@ public class IdcAd {
 	 */
 	Bitmap getBitmap(String url) {
 
-		URL U;
 		InputStream content;
 		Bitmap bitmap = null;
 		Log.d("Login", "Loading Picture");
 		try {
-			U = new URL(url);
-
-			content = (InputStream) U.getContent();
+			content = (InputStream) new URL(url).getContent();
 
 			bitmap = BitmapFactory.decodeStream(content);
 			content.close();
